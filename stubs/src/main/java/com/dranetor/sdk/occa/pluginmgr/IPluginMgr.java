@@ -1,0 +1,6 @@
+/* Stand-in for outside code: the plug-in manager of a session. */
+package com.dranetor.sdk.occa.pluginmgr;
+
+public interface IPluginMgr
+{
+}

@@ -1,0 +1,6 @@
+/* Stand-in for outside code: the security information of a session. */
+package com.dranetor.sdk.occa.security;
+
+public interface ISecurityInfoMgr
+{
+}
