@@ -8,11 +8,25 @@ import com.dranetor.sdk.framework.CrystalEnterprise;
 import com.dranetor.sdk.framework.IEnterpriseSession;
 import com.dranetor.sdk.framework.ISessionMgr;
 
+import java.lang.reflect.Proxy;
+
+import org.ietf.jgss.GSSCredential;
+import org.ietf.jgss.GSSException;
+import org.ietf.jgss.GSSManager;
+import org.ietf.jgss.GSSName;
 import org.junit.jupiter.api.Test;
 
 class LogonTest
 {
 	static final String CMS = "localhost:6400";
+
+	/** A Kerberos credential of that name, as a KDC would have issued it. */
+	static GSSCredential credential(String name) throws GSSException
+	{
+		GSSName gssName = GSSManager.getInstance().createName(name, GSSName.NT_USER_NAME);
+		return (GSSCredential) Proxy.newProxyInstance(LogonTest.class.getClassLoader(), new Class<?>[] { GSSCredential.class },
+			(proxy, method, args) -> "getName".equals(method.getName()) ? gssName : null);
+	}
 
 	@Test
 	void passwordLogon() throws Exception

@@ -233,7 +233,7 @@ public class CentralManagementServer
 			return open(user, logonInfo, socksURI);
 		}
 		Token t = m_tokens.get(token);
-		if (t == null || t.logons == 0 || System.currentTimeMillis() > t.expires)
+		if (t == null || t.logons == 0 || System.currentTimeMillis() >= t.expires)
 		{
 			throw new SDKException("FWB 00024", "The logon token is not valid", null);
 		}
