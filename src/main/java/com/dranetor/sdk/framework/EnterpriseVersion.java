@@ -53,20 +53,19 @@ public class EnterpriseVersion implements Externalizable, Comparable<EnterpriseV
   
   public void writeExternal( ObjectOutput out ) throws IOException
   {
-      // Only the low 8 bits of each part are written, and readByte sign-extends on the way back,
-      // so 200 is read as -56. Round trips keep only parts in the range -128..127.
-      out.writeByte( major );
-      out.writeByte( minor );
-      out.writeByte( build );
-      out.writeByte( remain );
+      // Each part is written whole, so any int survives a round trip.
+      out.writeInt( major );
+      out.writeInt( minor );
+      out.writeInt( build );
+      out.writeInt( remain );
   }
   
   public void readExternal( ObjectInput in ) throws IOException, ClassNotFoundException
   {
-      major = in.readByte();
-      minor = in.readByte();
-      build = in.readByte();
-      remain = in.readByte();
+      major = in.readInt();
+      minor = in.readInt();
+      build = in.readInt();
+      remain = in.readInt();
   }  
   
   public String toString()

@@ -539,7 +539,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 		// Make sure m_installedAuths is initialized
 		if ( m_installedAuths == null )
 		{
-			// Builds the map the same way as getInstalledAuthIDs, up to the resolver step.
+			// Builds the map the same way as getInstalledAuthIDs, exclusions included.
 			// Whichever method runs first fills the map for this instance. An unknown ID returns
 			// null.
 			m_installedAuths = new LinkedHashMap<String, String>();
@@ -549,6 +549,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 			if( s_SecurityPluginResolver != null ) {
 				s_SecurityPluginResolver.loadSecurityPluginsInfo( m_installedAuths );
 			}
+			removeSecurityPluginsInfo(AUTH_PLUGIN_EXCLUDES);  // remove the excluded plugins
 		}
 		// Lookup and return the value
 		return m_installedAuths.get(progId);
