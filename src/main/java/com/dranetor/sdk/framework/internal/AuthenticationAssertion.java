@@ -29,7 +29,7 @@ public class AuthenticationAssertion implements IAuthenticationAssertion
 		m_cmsName = cmsName;
 		m_ticket = ticket;
 		String[] parts = ticket == null ? new String[0] : ticket.split("\\.");
-		Matcher m = null;
+		Matcher m = SUBJECT.matcher("");
 		try
 		{
 			if (parts.length == 3)
@@ -39,9 +39,9 @@ public class AuthenticationAssertion implements IAuthenticationAssertion
 		}
 		catch (IllegalArgumentException e)
 		{
-			m = null;
+			// the payload is not Base64url, so it names no subject
 		}
-		if (m == null || !m.find())
+		if (!m.find())
 		{
 			throw new SDKException.InvalidArg("ticket");
 		}

@@ -39,6 +39,10 @@ class TrustedLogonTest
 		Files.write(json.toPath(), ("{\"sharedSecret\": \"" + SECRET + "\"}").getBytes(StandardCharsets.UTF_8));
 		mgr.setTrustedSystemUrl(json.toURI().toString());
 		assertEquals("guest", user(mgr.logon(mgr.createTrustedPrincipal("guest", CMS))));
+		File text = new File(dir, "trusted.txt");
+		Files.write(text.toPath(), (SECRET + "\n").getBytes(StandardCharsets.UTF_8));
+		mgr.setTrustedSystemUrl(text.toURI().toString(), "text/plain");
+		assertEquals("guest", user(mgr.logon(mgr.createTrustedPrincipal("guest", CMS))));
 
 		mgr.setTrustedSecret(SECRET);
 		assertEquals("Administrator", user(mgr.logon(mgr.createTrustedPrincipal("Administrator", CMS))));
@@ -96,6 +100,7 @@ class TrustedLogonTest
 		assertEquals("guest", user(mgr.logon(assertion, mgr.createLogonInfo())));
 		AuthenticationAssertion forged = (AuthenticationAssertion) mgr.createAuthenticationAssertion(CMS, ticket("guest", "wrong"));
 		assertThrows(SDKException.class, () -> mgr.logon(forged));
+		assertThrows(SDKException.InvalidArg.class, () -> mgr.createAuthenticationAssertion(CMS, "not.a-ticket"));
 	}
 
 	@Test

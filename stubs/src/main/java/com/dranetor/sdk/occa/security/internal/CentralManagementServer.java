@@ -181,10 +181,11 @@ public class CentralManagementServer
 		{
 			return false;
 		}
+		// the payload is read only once its signature holds
 		Base64.Encoder base64url = Base64.getUrlEncoder().withoutPadding();
-		String payload = new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8);
 		return base64url.encodeToString(hmac("HmacSHA256", parts[0] + "." + parts[1])).equals(parts[2])
-			&& Pattern.compile("\"sub\"\\s*:\\s*\"" + Pattern.quote(name) + "\"").matcher(payload).find();
+			&& Pattern.compile("\"sub\"\\s*:\\s*\"" + Pattern.quote(name) + "\"")
+				.matcher(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).find();
 	}
 
 	private byte[] hmac(String algorithm, String data) throws SDKException
