@@ -120,6 +120,7 @@ class TokenTest
 		TrustedPrincipal principal = (TrustedPrincipal) CrystalEnterprise.getSessionMgr()
 			.createTrustedPrincipal("guest", CMS, "stand-in-trusted-secret");
 		assertEquals("guest", user((IEnterpriseSession) mgr2.logon(principal)));
+		assertEquals("ldapuser", user((IEnterpriseSession) mgr2.logon(CrystalEnterprise.getSessionMgr().createTrustedPrincipalEx("ldapuser", CMS, "secLDAP"))));
 		assertThrows(SDKException.InvalidArg.class, () -> mgr2.logon(() -> "guest"));
 		assertEquals("secEnterprise", mgr2.getInstalledAuthIDs()[0]);
 		assertNotNull(mgr2.createLogonInfo());

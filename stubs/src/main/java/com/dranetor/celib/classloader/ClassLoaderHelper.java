@@ -21,7 +21,7 @@ public class ClassLoaderHelper
 
 	public static Class<?> loadClass(String name) throws ClassNotFoundException
 	{
-		return Class.forName(name, true, getClassLoader());
+		return name == null ? null : Class.forName(name, true, getClassLoader());
 	}
 
 	public static InputStream getResourceAsStream(String name)

@@ -140,6 +140,10 @@ public class CentralManagementServer
 	synchronized SecuritySession logon(String user, String password, String cms, String auth,
 		IEnterpriseLogonInformation logonInfo, String socksURI) throws SDKException
 	{
+		if (SEC_ENTERPRISE.equals(auth) && user.indexOf(':') >= 0)
+		{
+			return trustedLogon(user, password, cms, logonInfo, socksURI);
+		}
 		checkName(cms);
 		checkUser(user, auth);
 		if (!user(user, "password").equals(password) && !(SEC_ENTERPRISE.equals(auth) && isTrusted(user, password)))
