@@ -37,6 +37,7 @@ import java.io.Externalizable;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
@@ -213,7 +214,7 @@ class EnterpriseSession implements IEnterpriseSession,IEnterpriseSession2,IEnter
         return m_logon;
     }
 
-    // keys are ServerSpec, values are arrays of Strings
+    // keys are lists of a ServerSpec and a user URI, values are arrays of Strings
     private static final ISimpleCache m_serverNamesCache = new SimpleCache(new HashMap(),2*60*1000);
 
     /**
@@ -260,8 +261,8 @@ class EnterpriseSession implements IEnterpriseSession,IEnterpriseSession2,IEnter
      */
     public String[] getServerNames() throws SDKException {
 
-        // This spec is the key into the static cache, so every session in the process that builds
-        // an equal spec from the same APS and cluster names shares one cached array.
+        // This spec and the user are the key into the static cache, so only sessions of the same
+        // user on the same APS and cluster share one cached array.
         ServerSpec spec = new ServerSpec(
                                          "",
                                          "",
@@ -272,7 +273,7 @@ class EnterpriseSession implements IEnterpriseSession,IEnterpriseSession2,IEnter
         // check in the cache; cached entries are never reported as outdated
         try
         {
-            return (String[]) m_serverNamesCache.get( spec , new Object[] { m_logon } , m_serverNamesRefresher);
+            return (String[]) m_serverNamesCache.get( Arrays.asList( spec, m_logon.getUserURI() ) , new Object[] { m_logon } , m_serverNamesRefresher);
         }
         catch( ISimpleCache.RefreshException ex)
         {
@@ -305,11 +306,12 @@ class EnterpriseSession implements IEnterpriseSession,IEnterpriseSession2,IEnter
             {
                 // see if we can do some parsing on the server name to determine what kind of server it is
                 int delim = server.lastIndexOf('.');
-                // A name containing a dot is passed on with kind "INVALID", and a name without one
-                // is treated as an APS.
+                // A name containing a dot is split into the server name and the kind after the last
+                // dot, and a name without one is treated as an APS.
                 if (delim != -1)
                 {
-                    kind = "INVALID";
+                    kind = server.substring(delim + 1);
+                    server = server.substring(0, delim);
                 }
                 else
                 {

@@ -104,6 +104,7 @@ class SessionTest
 		assertEquals(Arrays.asList("InfoStore", "PluginDistribution"), Arrays.asList(session.getServiceNames("", 0)));
 		assertEquals(Arrays.asList("InfoStore"), Arrays.asList(session.getServiceNames("", 1)));
 		assertEquals(Arrays.asList("ReportScheduling"), Arrays.asList(session.getServiceNames("AdaptiveJobServer", 0)));
+		assertEquals(Arrays.asList("ReportScheduling"), Arrays.asList(session.getServiceNames("AdaptiveJobServer.aps", 0)));
 		assertThrows(SDKException.ServiceFailure.class, () -> session.getServiceNames("a.b", 0));
 
 		IInternalInfoStore infoStore = (IInternalInfoStore) session.getService("InfoStore");
