@@ -81,8 +81,7 @@ public class EnterprisePrincipal implements IEnterprisePrincipal
 	{
 		// Upper-casing under Locale.ENGLISH keeps the hash independent of the default locale, so
 		// principals differing only in case hash alike.
-		int result = m_userName.toUpperCase(Locale.ENGLISH).hashCode() + m_clusterName.toUpperCase(Locale.ENGLISH).hashCode();
-		return result;
+		return m_userName.toUpperCase(Locale.ENGLISH).hashCode() + m_clusterName.toUpperCase(Locale.ENGLISH).hashCode();
 	}
 
 	/**

@@ -186,8 +186,7 @@ class EnterpriseSession implements IEnterpriseSession,IEnterpriseSession2,IEnter
         // Only ISecuritySession2 sessions have a second token manager. Others get
         // UnsupportedOperationException instead of null.
         if (m_logon instanceof ISecuritySession2) {
-            ISecuritySession2 m_logon2 = (ISecuritySession2) m_logon;
-            return m_logon2.getLogonTokenMgr2();
+            return ((ISecuritySession2) m_logon).getLogonTokenMgr2();
         }
         throw new UnsupportedOperationException();
     }
@@ -434,8 +433,7 @@ class EnterpriseSession implements IEnterpriseSession,IEnterpriseSession2,IEnter
         // Without ISecuritySession2 this throws after the entry log, so the exit log is never
         // written.
         if (m_logon instanceof ISecuritySession2) {
-            ISecuritySession2 m_logon2 = (ISecuritySession2) m_logon;
-            m_logon2.logoff( ISecuritySession2.LogoffType.SESSION );
+            ((ISecuritySession2) m_logon).logoff( ISecuritySession2.LogoffType.SESSION );
         } else {
             throw new UnsupportedOperationException();
         }
@@ -452,8 +450,7 @@ class EnterpriseSession implements IEnterpriseSession,IEnterpriseSession2,IEnter
         }
 
         if (m_logon instanceof ISecuritySession2) {
-            ISecuritySession2 m_logon2 = (ISecuritySession2) m_logon;
-            m_logon2.logoff( ISecuritySession2.LogoffType.COMPONENT );
+            ((ISecuritySession2) m_logon).logoff( ISecuritySession2.LogoffType.COMPONENT );
         } else {
             throw new UnsupportedOperationException();
         }

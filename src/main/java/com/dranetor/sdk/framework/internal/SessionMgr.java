@@ -330,7 +330,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 		}
 		Set<String> keys = m_installedAuths.keySet();
 		// Each call returns a new array; changing it does not affect the map.
-		return (String[]) keys.toArray(new String[keys.size()]);
+		return keys.toArray(new String[keys.size()]);
 	}
 	
 	/**
@@ -457,8 +457,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 	public IEnterpriseSession logonWithToken(String LogonToken) 
 		throws SDKException {
 		ISecuritySession logon = m_securityMgr.logonWithToken(LogonToken, m_socksURI); 
-		IEnterpriseSession currentSession = CEFactory.getFactory().makeSession(logon);
-		return currentSession;
+		return CEFactory.getFactory().makeSession(logon);
 
 	}
 
@@ -474,8 +473,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 	public IEnterpriseSession logonWithToken(String trustedCMS, String LogonToken) 
 		throws SDKException {
 		ISecuritySession logon = m_securityMgr.logonWithToken(trustedCMS, LogonToken, m_socksURI); 
-		IEnterpriseSession currentSession = CEFactory.getFactory().makeSession(logon);
-		return currentSession;  
+		return CEFactory.getFactory().makeSession(logon);
 	}
 
 	/**
@@ -488,9 +486,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 	public IEnterpriseSession logonWithTokenEx(String LogonToken, IEnterpriseLogonInformation LogonInfo)
 		throws SDKException {
 		ISecuritySession logon = m_securityMgr.logonWithToken(LogonToken, m_socksURI, LogonInfo); 
-		IEnterpriseSession currentSession = CEFactory.getFactory().makeSession(logon);
-
-		return currentSession;
+		return CEFactory.getFactory().makeSession(logon);
 
 	}
 
@@ -508,8 +504,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 									   IEnterpriseLogonInformation LogonInfo )
 		throws SDKException {
 		ISecuritySession logon = m_securityMgr.logonWithToken(trustedCMS, SerializedLogonToken, m_socksURI, LogonInfo);
-		IEnterpriseSession currentSession = CEFactory.getFactory().makeSession(logon);
-		return currentSession;
+		return CEFactory.getFactory().makeSession(logon);
 
 	}
 	
@@ -681,7 +676,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 		}
 
 		while(urls.hasMoreElements())   {
-		    URL url = (URL)urls.nextElement();
+		    URL url = urls.nextElement();
 		    InputStream istream = null;
 			try {
 				istream = url.openStream();
@@ -710,7 +705,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 			}
 	
 			while(urls.hasMoreElements())   {
-			    URL url = (URL)urls.nextElement();
+			    URL url = urls.nextElement();
 			    InputStream istream = null;
 				try {
 					istream = url.openStream();
@@ -781,9 +776,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 		}
 
 		ISecuritySession logon = m_securityMgr.getSession(SessionString);
-		IEnterpriseSession enterpriseSession = CEFactory.getFactory().makeSession(logon); 
-
-		return enterpriseSession;
+		return CEFactory.getFactory().makeSession(logon);
 	}
 
 
@@ -811,11 +804,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 		userName = session.getUserInfo().getUserName();
 		session.logoff();
 
-		EnterprisePrincipal theprinciple = new EnterprisePrincipal(ticket,
-															 userName,
-															 session.getClusterName());
-
-		return theprinciple;
+		return new EnterprisePrincipal(ticket, userName, session.getClusterName());
 
 	}
 
@@ -1108,8 +1097,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 			throw new SDKException.InvalidArg(boeContext);
 		}
 
-		String oauthURI = m_securityMgr.getOAuthURIFromCMS( cmsName, boeContext );
-		return oauthURI;
+		return m_securityMgr.getOAuthURIFromCMS( cmsName, boeContext );
 	 }
 
 	public IEnterpriseSession logon( AuthenticationAssertion authenticationAssertion ) throws SDKException
@@ -1325,9 +1313,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 
 	public ILanguageMgr getLanguageMgr()
 	{
-		ILanguageMgr langMgr =  LanguageMgr.makeLanguageMgr();
-
-		return langMgr;
+		return LanguageMgr.makeLanguageMgr();
 	}
 
 	/**

@@ -2,8 +2,6 @@ package com.dranetor.sdk.framework.internal;
 
 import com.dranetor.sdk.exception.SDKException;
 import com.dranetor.sdk.framework.CrystalEnterprise;
-import com.dranetor.sdk.framework.IEnterpriseSession;
-import com.dranetor.sdk.framework.ISessionMgr;
 import com.dranetor.sdk.occa.security.IEnterpriseLogonInformation;
 import com.dranetor.sdk.occa.security.internal.ISecurityMgr2;
 import com.dranetor.sdk.occa.security.internal.ISecuritySession;
@@ -37,8 +35,7 @@ public class SessionMgr2 implements ISessionMgr2 {
      */
     public String[] getInstalledAuthIDs() throws SDKException {
         // Delegates to the shared session manager, not to _securityMgr2.
-        ISessionMgr sessManger = CrystalEnterprise.getSessionMgr();
-        return sessManger.getInstalledAuthIDs();
+        return CrystalEnterprise.getSessionMgr().getInstalledAuthIDs();
     }
 
     /* (non-Javadoc)
@@ -159,10 +156,8 @@ public class SessionMgr2 implements ISessionMgr2 {
     }
 
     private IEnterpriseSession2 makeIEnterpriseSession2(ISecuritySession ss) throws SDKException {
-        IEnterpriseSession ent = CEFactory.getFactory().makeSession(ss);
-
         // The cast assumes the factory's session implements IEnterpriseSession2. If it does not, a
         // ClassCastException is thrown, not an SDKException.
-        return (IEnterpriseSession2) ent;
+        return (IEnterpriseSession2) CEFactory.getFactory().makeSession(ss);
     }
 }
