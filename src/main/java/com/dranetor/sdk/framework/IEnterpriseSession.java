@@ -27,7 +27,7 @@ public interface IEnterpriseSession
   /**
    * This is the same value as CeEnterpriseVersion.VERSION8_5.
    */
-  static public final int CE_APS_VERSION_850 = 850;
+  static public final int CE_APS_VERSION_850 = CeEnterpriseVersion.VERSION8_5;
   
   /**
    * These are release numbers in the int form returned by getEnterpriseVersion and getAPSVersion,

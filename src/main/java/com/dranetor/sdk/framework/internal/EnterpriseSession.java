@@ -327,8 +327,7 @@ class EnterpriseSession implements IEnterpriseSession,IEnterpriseSession2,IEnter
 
             // Only exactly 1 restricts to active services. Every other value, including 0 and
             // negatives, returns all of them.
-            boolean activeOnlyBool = (type == 1);
-            return m_serviceMgr.getServiceNames(spec, m_logon.getUserURI(), activeOnlyBool);
+            return m_serviceMgr.getServiceNames(spec, m_logon.getUserURI(), type == CE_SERVICE_ADMIN_SERVICES);
         }
         catch( OCAFrameworkException ex)
         {
