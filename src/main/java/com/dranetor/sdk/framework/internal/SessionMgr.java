@@ -81,7 +81,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 	/**
 	 * Ticket lifetime limit in minutes: 24 * 60 = 1440, one day.
 	 */
-	private static final int MAXIMUM_TIKCKET_VALID_TIMES = 24 * 60;
+	private static final int MAXIMUM_TICKET_VALID_MINUTES = 24 * 60;
 	
 	// the path for finding the configuration file for the system properties
 	private final static String CONF_FILE_URL = "businessobjects_enterprise.properties"; 
@@ -208,7 +208,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 			enterpriseHome = defaultEnterpriseLocation;
 		} 
 		// note: this must be after loading of properties
-		enterpriseHome = standalizedFolderPath(enterpriseHome);
+		enterpriseHome = standardizedFolderPath(enterpriseHome);
 		props.setProperty("bobj.enterprise.home", enterpriseHome);
 		
 		
@@ -223,7 +223,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 		}
 		
 		// note: this must be after loading of properties
-		bobjHome = standalizedFolderPath(bobjHome);
+		bobjHome = standardizedFolderPath(bobjHome);
 		
 		String reportAddName = null;
 		String reportAddPath = null;
@@ -249,7 +249,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 		}
 		
 		// note: this must be after loading of properties
-		bobjeLanguagesDir = standalizedFolderPath(bobjeLanguagesDir);
+		bobjeLanguagesDir = standardizedFolderPath(bobjeLanguagesDir);
 		
 		// Put in Parameters object
 		Parameters parameters = Parameters.getInstance();
@@ -281,7 +281,7 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 	 * @param path the folder path, may be null
 	 * @return the normalized path, or null if path is null
 	 */
-	private String standalizedFolderPath(String path) {
+	private String standardizedFolderPath(String path) {
 		// Example: " /opt/bobj/ " becomes "/opt/bobj". An empty string stays empty.
 		if (path != null) {			
 			path = path.trim();
@@ -421,20 +421,20 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 			logMsg.append(auth);
 			LOG.info(logMsg.toString());
 		}
-		ISecuritySession m_CrSession = null;
+		ISecuritySession logon = null;
 
 		if ( (aps == null) || (aps.trim().length() == 0) ) {
 			throw new SDKException.InvalidCMSSyntax(aps) ;
 		}
 
 		if (LogonInfo == null) {
-			m_CrSession=m_securityMgr.userLogon(userCreds, manager, aps, m_socksURI, aps, auth);
+			logon=m_securityMgr.userLogon(userCreds, manager, aps, m_socksURI, aps, auth);
 		}
 		else {			
-			m_CrSession=m_securityMgr.userLogon(userCreds, manager, aps, m_socksURI, aps, auth, LogonInfo);
+			logon=m_securityMgr.userLogon(userCreds, manager, aps, m_socksURI, aps, auth, LogonInfo);
 		}
 
-		IEnterpriseSession session = CEFactory.getFactory().makeSession(m_CrSession);  
+		IEnterpriseSession session = CEFactory.getFactory().makeSession(logon);  
 		
 		// throw exception when password is expired for SAP authentication
 		if (session != null && !SessionMgr.SEC_ENTERPRISE.equals(auth) && SessionMgr.SAP_AUTH_TYPE.equals(auth) && session.isThirdPartyPasswordExpired()) {
@@ -786,8 +786,8 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 	{
 
 		// Accepts 1 to 1440 inclusive; 0 and negative values are rejected.
-		if ( validMinutes <= 0 || validMinutes > MAXIMUM_TIKCKET_VALID_TIMES )
-			throw new SDKException.OutOfRange( validMinutes, 1, MAXIMUM_TIKCKET_VALID_TIMES);
+		if ( validMinutes <= 0 || validMinutes > MAXIMUM_TICKET_VALID_MINUTES )
+			throw new SDKException.OutOfRange( validMinutes, 1, MAXIMUM_TICKET_VALID_MINUTES);
 
 		ISecuritySession session = m_securityMgr.userLogon( userName,
 														  password,
@@ -868,8 +868,8 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 	}
 
 	@Override
-	public IAuthenticationAssertion createAuthenticationAssertion(String cmsname, String authenticaionToken) throws SDKException {
-		return new AuthenticationAssertion(cmsname, authenticaionToken);
+	public IAuthenticationAssertion createAuthenticationAssertion(String cmsname, String authenticationToken) throws SDKException {
+		return new AuthenticationAssertion(cmsname, authenticationToken);
 	}
 
 	public ITrustedPrincipal createTrustedPrincipalEx( String UserName,
@@ -947,24 +947,24 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 	public IEnterpriseSession logon(Principal principal, IEnterpriseLogonInformation LogonInfo) throws SDKException {
 
 		IEnterpriseSession enterpriseSess = null;
-		ISecuritySession m_securitySess = null;
+		ISecuritySession securitySession = null;
 
 		if (principal instanceof EnterprisePrincipal) {
 			EnterprisePrincipal theEnterprisePrincipal = (EnterprisePrincipal)principal;
 
-		    m_securitySess = theEnterprisePrincipal.getSession();
-			if( m_securitySess == null ) {
+		    securitySession = theEnterprisePrincipal.getSession();
+			if( securitySession == null ) {
 				String token = theEnterprisePrincipal.getToken();
 				if (LogonInfo == null) {
-					m_securitySess = m_securityMgr.logonWithToken(token, m_socksURI);
+					securitySession = m_securityMgr.logonWithToken(token, m_socksURI);
 				}
 				else {			
-					m_securitySess = m_securityMgr.logonWithToken(token, m_socksURI, LogonInfo);
+					securitySession = m_securityMgr.logonWithToken(token, m_socksURI, LogonInfo);
 				}
-				theEnterprisePrincipal.setSession( m_securitySess );
+				theEnterprisePrincipal.setSession( securitySession );
 			}
 
-			enterpriseSess = CEFactory.getFactory().makeSession(m_securitySess);
+			enterpriseSess = CEFactory.getFactory().makeSession(securitySession);
 
 		} else if (principal instanceof TrustedPrincipal) {
 			TrustedPrincipal theTrustedPrincipal = (TrustedPrincipal)principal;
@@ -1297,14 +1297,14 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 			throw new SDKException.InvalidArg( "principal" );
 		}
 
-		ISecuritySession logonSesion = null;
+		ISecuritySession logonSession = null;
 		IEnterpriseSession realsession = null;
 		TrustedPrincipal realCred = (TrustedPrincipal)principal;
 		// The principal's password goes to trustedLogon together with the logon info, which may be
 		// null.
-		logonSesion = m_securityMgr.trustedLogon(realCred.getName(), realCred.getPassword(),
+		logonSession = m_securityMgr.trustedLogon(realCred.getName(), realCred.getPassword(),
 				realCred.getCMSName(), m_socksURI, realCred.getCMSName(), LogonInfo);
-		realsession = CEFactory.getFactory().makeSession(logonSesion);
+		realsession = CEFactory.getFactory().makeSession(logonSession);
 
 		LOG.debug("logon(): exit");
 		return realsession;
