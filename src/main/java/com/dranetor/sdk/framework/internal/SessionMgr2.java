@@ -63,7 +63,7 @@ public class SessionMgr2 implements ISessionMgr2 {
     /* (non-Javadoc)
      * @see com.dranetor.sdk.framework.internal.ISessionMgr2#logon(String, String, String, String, IEnterpriseLogonInformation)
      */
-    public IEnterpriseSession2 logon(String user, String pass, String cms, String auth, IEnterpriseLogonInformation key) throws SDKException {
+    public IEnterpriseSession2 logon(String user, String pass, String cms, String auth, IEnterpriseLogonInformation logonInfo) throws SDKException {
         // check the cms name for null or blank
         if (LOG.isInfoEnabled()) {
             LOG.info("logon(): user=" + user + ",cms=" + cms + ",auth=" + auth);
@@ -78,7 +78,7 @@ public class SessionMgr2 implements ISessionMgr2 {
 
         // perform the logon. the cms connection info identifies the
         // server we should be talking to
-        ISecuritySession ss = _securityMgr2.userLogon2(user, pass, cms, cms, auth, key);
+        ISecuritySession ss = _securityMgr2.userLogon2(user, pass, cms, cms, auth, logonInfo);
 
         return makeIEnterpriseSession2(ss);
     }
@@ -93,14 +93,14 @@ public class SessionMgr2 implements ISessionMgr2 {
     /* (non-Javadoc)
      * @see com.dranetor.sdk.framework.internal.ISessionMgr2#logonWithToken(String, IEnterpriseLogonInformation)
      */
-    public IEnterpriseSession2 logonWithToken(String token, IEnterpriseLogonInformation key) throws SDKException {
+    public IEnterpriseSession2 logonWithToken(String token, IEnterpriseLogonInformation logonInfo) throws SDKException {
         if (LOG.isInfoEnabled()) {
             // The token is logged only as a hex hash and never in clear. The other logon paths log
             // user, CMS and auth but never the password.
             LOG.info("logonWithToken(): " + com.sap.tracelog.util.Anonymizer.hexHash(token));
         }
 
-        ISecuritySession ss = _securityMgr2.logonWithToken2(token,key);
+        ISecuritySession ss = _securityMgr2.logonWithToken2(token,logonInfo);
 
         return makeIEnterpriseSession2(ss);
     }
@@ -110,7 +110,7 @@ public class SessionMgr2 implements ISessionMgr2 {
     }
 
     public IEnterpriseSession2 logon(GSSCredential userCreds, GSSManager manager, String aps,
-                                     String auth, IEnterpriseLogonInformation key) throws SDKException {
+                                     String auth, IEnterpriseLogonInformation logonInfo) throws SDKException {
         if (LOG.isInfoEnabled()) {
             LOG.info("aps=" + aps + ",auth=" + auth);
         }
@@ -120,12 +120,12 @@ public class SessionMgr2 implements ISessionMgr2 {
         }
 
         ISecuritySession ss;
-        // A null key selects the five-argument userLogon2 overload rather than passing null
+        // A null logonInfo selects the five-argument userLogon2 overload rather than passing null
         // through.
-        if (key == null) {
+        if (logonInfo == null) {
             ss = _securityMgr2.userLogon2(userCreds, manager, aps, aps, auth);
         } else {
-            ss = _securityMgr2.userLogon2(userCreds, manager, aps, aps, auth, key);
+            ss = _securityMgr2.userLogon2(userCreds, manager, aps, aps, auth, logonInfo);
         }
 
         return makeIEnterpriseSession2(ss);
@@ -138,7 +138,7 @@ public class SessionMgr2 implements ISessionMgr2 {
         return logon(principal, null);
     }
 
-    public IEnterpriseSession2 logon(Principal principal, IEnterpriseLogonInformation key) throws SDKException {
+    public IEnterpriseSession2 logon(Principal principal, IEnterpriseLogonInformation logonInfo) throws SDKException {
         // Any Principal that is not a TrustedPrincipal is rejected like null, since the name,
         // password and CMS name are read only from TrustedPrincipal.
         if (principal == null || !(principal instanceof TrustedPrincipal)) {
@@ -152,7 +152,7 @@ public class SessionMgr2 implements ISessionMgr2 {
         // Trusted principals always log on with the "secEnterprise" authentication type, whatever
         // the principal carries. Routing through the string overload means the blank CMS name
         // check also applies here.
-        return logon(trustedPrincipal.getName(), trustedPrincipal.getPassword(), trustedPrincipal.getCMSName(), "secEnterprise", key);
+        return logon(trustedPrincipal.getName(), trustedPrincipal.getPassword(), trustedPrincipal.getCMSName(), "secEnterprise", logonInfo);
     }
 
     private IEnterpriseSession2 makeIEnterpriseSession2(ISecuritySession ss) throws SDKException {
