@@ -534,17 +534,8 @@ public class SessionMgr implements ISessionMgr, IInternalSessionMgr {
 		// Make sure m_installedAuths is initialized
 		if ( m_installedAuths == null )
 		{
-			// Builds the map the same way as getInstalledAuthIDs, exclusions included.
-			// Whichever method runs first fills the map for this instance. An unknown ID returns
-			// null.
-			m_installedAuths = new LinkedHashMap<String, String>();
-			loadSecurityPluginsInfo(AUTH_PLUGINS);  // load plugins supported in SDK
-			loadSecurityPluginsInfoEx(AUTH_PLUGIN_EXTS);  //load plugins 3rd party plugins
-			//invoke the pluginResolver if present
-			if( s_SecurityPluginResolver != null ) {
-				s_SecurityPluginResolver.loadSecurityPluginsInfo( m_installedAuths );
-			}
-			removeSecurityPluginsInfo(AUTH_PLUGIN_EXCLUDES);  // remove the excluded plugins
+			// getInstalledAuthIDs builds the map, exclusions included. An unknown ID returns null.
+			getInstalledAuthIDs();
 		}
 		// Lookup and return the value
 		return m_installedAuths.get(progId);
